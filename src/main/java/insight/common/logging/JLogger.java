@@ -17,11 +17,11 @@ public class JLogger {
     public static Logger getLogger(String loggerName) {
         Logger logger = Logger.getLogger(loggerName);
         try {
-            // Each call adds another handler to the same named logger, so repeat calls duplicate
-            // output.
-            FileHandler handler = new FileHandler(logDir + "/" + loggerName + ".html");
-            handler.setFormatter(new HtmlFormatter());
-            logger.addHandler(handler);
+            if (logger.getHandlers().length == 0) {
+                FileHandler handler = new FileHandler(logDir + "/" + loggerName + ".html");
+                handler.setFormatter(new HtmlFormatter());
+                logger.addHandler(handler);
+            }
             // The config value beats the system property, then WARNING. Upper-casing lets "info"
             // parse.
             logger.setLevel(getLogLevel(PropertyLoader.getProperty("insight.log.level",

@@ -18,6 +18,7 @@ public class JLoggerTest {
         System.setProperty("insight.log.level", "info");
         Logger logger = JLogger.getLogger("jloggerTestInfo");
         assertEquals(Level.INFO, logger.getLevel());
+        assertEquals(1, JLogger.getLogger("jloggerTestInfo").getHandlers().length);
 
         logger.log(Level.INFO, "reading <b>config</b>", new IllegalStateException("broken"));
         logger.fine("fine detail");
