@@ -111,9 +111,8 @@ public class PropertyLoader {
 
 	public static  HashMap<String, PropertyGroup> getGroupMap() {
 
-		// Each call rereads the folder and replaces groupMap, but props is built only once, at
-		// class load.
 		loadFile();
+		props = getProps();
 
 		return groupMap;
 	}

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class PropertyLoaderTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void mergesValuesOfAllPropertiesFiles() {
@@ -39,5 +45,18 @@ public class PropertyLoaderTest {
 		assertTrue(unnamed.getFilePath().endsWith("app.properties"));
 		assertEquals("Insight", unnamed.getProperties().getProperty("app.title"));
 		assertFalse(unnamed.getProperties().containsKey("db.url"));
+	}
+
+	@Test
+	public void getGroupMapRereadsTheValuesGetPropertyServes() throws Exception {
+		Files.writeString(folder.newFolder("properties").toPath().resolve("a.properties"), "x=2\n");
+		System.setProperty("insight.application.config", folder.getRoot().getPath());
+		try {
+			PropertyLoader.getGroupMap();
+			assertEquals("2", PropertyLoader.getProperty("x"));
+		} finally {
+			System.clearProperty("insight.application.config");
+			PropertyLoader.getGroupMap();
+		}
 	}
 }
