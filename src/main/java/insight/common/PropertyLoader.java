@@ -55,8 +55,8 @@ public class PropertyLoader {
 						props1.setFilePath(file.getAbsolutePath());
 						props1.setFileName(file.getName());
 
-						try {
-							props.load(new FileInputStream(file));
+						try (FileInputStream in = new FileInputStream(file)) {
+							props.load(in);
 							props1.setProperties(props);
 						} catch (FileNotFoundException e) {
 							logger.log(Level.SEVERE, "FileNotFoundException : Problem while loading " + file.getName() + " file", e);
@@ -93,7 +93,7 @@ public class PropertyLoader {
 			BufferedReader br = new BufferedReader(isr);
 
 			String line = null;
-			try {
+			try (br) {
 				line = br.readLine();
 				while (line != null) {
 					// Lines are joined with no separator, so a file split over several lines
@@ -106,7 +106,7 @@ public class PropertyLoader {
 			}
 		}
 
-		return sb.toString();
+		return is == null ? null : sb.toString();
 	}
 
 	public static  HashMap<String, PropertyGroup> getGroupMap() {
