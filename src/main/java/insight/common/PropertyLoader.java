@@ -50,14 +50,14 @@ public class PropertyLoader {
 						logger.log(Level.INFO, "Reading file " + file.getName());
 
 						Properties props = new Properties();
-						PropertyGroup props1 = new PropertyGroup();
+						PropertyGroup propertyGroup = new PropertyGroup();
 
-						props1.setFilePath(file.getAbsolutePath());
-						props1.setFileName(file.getName());
+						propertyGroup.setFilePath(file.getAbsolutePath());
+						propertyGroup.setFileName(file.getName());
 
 						try (FileInputStream in = new FileInputStream(file)) {
 							props.load(in);
-							props1.setProperties(props);
+							propertyGroup.setProperties(props);
 						} catch (FileNotFoundException e) {
 							logger.log(Level.SEVERE, "FileNotFoundException : Problem while loading " + file.getName() + " file", e);
 						} catch (IOException e) {
@@ -65,12 +65,12 @@ public class PropertyLoader {
 						}
 
 						// the group name defaults to the file name
-						props1.setName(props.getProperty("group.name", file.getName()));
+						propertyGroup.setName(props.getProperty("group.name", file.getName()));
 						props.remove("group.name");
 
 						// Files sharing a group name keep only whichever one is listed last, and
 						// listFiles order is unspecified.
-						groupMap.put(props1.getName(), props1);
+						groupMap.put(propertyGroup.getName(), propertyGroup);
 
 					}
 			} else {
