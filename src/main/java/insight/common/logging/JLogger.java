@@ -34,8 +34,7 @@ public class JLogger {
 
     private static Level getLogLevel(String level) {
         try {
-            Level logLevel = Level.parse(level);
-            return logLevel;
+            return Level.parse(level);
         } catch (IllegalArgumentException ex) {
             System.out.println("Logger could not be set to log level " + level + " defined in the log file. "
                     + "Setting log level to WARNING. " + ex.getMessage());
